@@ -141,7 +141,7 @@ public class ToDoAdapter extends ArrayAdapter<ToDoObject>{
             } else {
                 formatMin = String.valueOf(t.getMin());
             }
-            viewHolder.dueTime.setText(t.getDay() + "/" + t.getMonth() + "/" + t.getYear() + " At: " + t.getHour() + ":" + formatMin);
+            viewHolder.dueTime.setText(t.getDay() + "/" + (t.getMonth() + 1) + "/" + t.getYear() + " At: " + t.getHour() + ":" + formatMin);
         } else {
             // The text is cleared so that a recycled row does not keep another item's date.
             viewHolder.dueTime.setText(null);

@@ -73,7 +73,7 @@ public class ToDoView extends AppCompatActivity {
                 formatMin = String.valueOf(toDos.get(position).getMin());
             }
             // When no time is set, dateView keeps whatever text the layout gives it.
-            dateView.setText("Due: " + toDos.get(position).getDay() + "/" + toDos.get(position).getMonth() + "/" + toDos.get(position).getYear() + " At: " + toDos.get(position).getHour() + ":" + formatMin);
+            dateView.setText("Due: " + toDos.get(position).getDay() + "/" + (toDos.get(position).getMonth() + 1) + "/" + toDos.get(position).getYear() + " At: " + toDos.get(position).getHour() + ":" + formatMin);
         }
         title.setBackgroundResource(R.drawable.border_top);
         // Call to the setColor method which changes the full screen to the correct colour of the item

@@ -132,7 +132,7 @@ public class WidgetListAdapter implements RemoteViewsService.RemoteViewsFactory{
             } else {
                 formatMin = String.valueOf(t.getMin());
             }
-            remoteView.setTextViewText(R.id.timeViewWidget, t.getDay() + "/" + t.getMonth() + "/" + t.getYear() + " At: " + t.getHour() + ":" + formatMin);
+            remoteView.setTextViewText(R.id.timeViewWidget, t.getDay() + "/" + (t.getMonth() + 1) + "/" + t.getYear() + " At: " + t.getHour() + ":" + formatMin);
         } else {
             // A null text shows nothing for items without a due time.
             remoteView.setTextViewText(R.id.timeViewWidget, null);

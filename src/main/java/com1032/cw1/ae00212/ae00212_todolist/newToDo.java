@@ -104,8 +104,8 @@ public class newToDo extends AppCompatActivity {
             }
 
 
-            // month is shown as stored, which is zero-based.
-            showDate.setText("Date selected: " + day +  "/" + month + "/" + toDoYear + " \n At time: " + hour + ":" + formatMin );
+            // month is zero-based, so one is added for display
+            showDate.setText("Date selected: " + day +  "/" + (month + 1) + "/" + toDoYear + " \n At time: " + hour + ":" + formatMin );
         }
 
 
@@ -295,7 +295,7 @@ public class newToDo extends AppCompatActivity {
                                 }
 
 
-                                showDate.setText("Date selected: " + day + "/" + month + "/" + toDoYear + " \n At time: " + hour + ":" + formatMin);
+                                showDate.setText("Date selected: " + day + "/" + (month + 1) + "/" + toDoYear + " \n At time: " + hour + ":" + formatMin);
 
                                 // This is set only here, so a reminder is scheduled only after the
                                 // time dialog is confirmed.
