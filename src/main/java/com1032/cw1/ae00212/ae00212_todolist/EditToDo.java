@@ -229,6 +229,9 @@ public class EditToDo extends AppCompatActivity {
                 //setting the calendar to now
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());
+                day = cal.get(Calendar.DATE);
+                month = cal.get(Calendar.MONTH);
+                toDoYear = cal.get(Calendar.YEAR);
 
                 //Setting the day month year from calendar
                 //whilst also setting listerner incase user wants to change things
@@ -267,8 +270,6 @@ public class EditToDo extends AppCompatActivity {
                             @Override
                             public void onTimeChanged(TimePicker view, int hourOfDay, int minute)
                             {
-                                // As with the date, these change only if the picker is moved. An
-                                // untouched picker keeps the previous hour and min.
                                 hour = hourOfDay;
                                 min = minute;
                             }
@@ -282,6 +283,9 @@ public class EditToDo extends AppCompatActivity {
                             public void onClick(View v)
                             {
                             dialog1.dismiss();
+                            // the time the picker shows, moved or not
+                            hour = tp.getCurrentHour();
+                            min = tp.getCurrentMinute();
 
                             //shows the user what time and date they picked on screen
                             TextView showDate = (TextView) findViewById(R.id.showDateText);

@@ -261,8 +261,7 @@ public class newToDo extends AppCompatActivity {
                         timeDialog.show();
 
 
-                        // hour and min change only if the picker is moved. Otherwise they keep
-                        // their previous values, which start at 0.
+                        // OK below takes the time the picker shows, moved or not.
                         TimePicker timePicker = (TimePicker) timeDialog.findViewById(R.id.timePicker);
                         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
                             @Override
@@ -281,6 +280,8 @@ public class newToDo extends AppCompatActivity {
                             public void onClick(View v) {
 
                                 timeDialog.dismiss();
+                                hour = timePicker.getCurrentHour();
+                                min = timePicker.getCurrentMinute();
 
                                 String formatMin;
 
