@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void moveItem(int position)
     {
-        // With no urgent items, the swaps rotate the chosen item to index 0. For example,
+        // The swaps rotate the chosen item to the index just below the urgent items. For example,
         // [a,b,c,d] with position 3 swaps (0,3), (1,3), (2,3) and (3,3), giving [d,a,b,c]. The
         // list is not written here; the new order reaches the file at the next writeToFile, which
         // onPause always calls.
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
         //deals with case where there are no urgent items in list
         if(numberUrgant > 0)
         {
-            i = - 1;
+            i = 0;
         }
         else if(numberUrgant == 0)
         {
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity {
         //adding numberUrgent to move to top of list
         //but position should naturally shift as swaps are occuring
         //therefore have to counteract the shift
-        for(int j = 0; j<(position+1); j++)
+        for(int j = numberUrgant; j<(position+1); j++)
         {
             Collections.swap(toDos, numberUrgant + i, position);
             i += 1;
