@@ -42,6 +42,7 @@ public class newToDo extends AppCompatActivity {
             toDoYear = savedInstanceState.getInt("year");
             hour = savedInstanceState.getInt("hour");
             min = savedInstanceState.getInt("min");
+            timeSet = savedInstanceState.getBoolean("timeSet");
 
         }
 
@@ -359,7 +360,8 @@ public void setUpNotification(){
 
 
     /**
-     * Only the date and time survive recreation. timeSet, title and content are not saved here.
+     * The date, the time and whether it was set survive recreation. The title and content boxes
+     * keep their own text.
      */
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -371,6 +373,7 @@ public void setUpNotification(){
         savedInstanceState.putInt("year", toDoYear);
         savedInstanceState.putInt("hour", hour);
         savedInstanceState.putInt("min", min);
+        savedInstanceState.putBoolean("timeSet", timeSet);
 
 
     }
