@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Supplies rows to the widget's collection view from a list read once, in the constructor.
+ * Supplies rows to the widget's collection view from the stored list, read again on every data change.
  */
 public class WidgetListAdapter implements RemoteViewsService.RemoteViewsFactory{
 
@@ -32,10 +32,26 @@ public class WidgetListAdapter implements RemoteViewsService.RemoteViewsFactory{
         // gets the id of the widget it is bound to so it knows which to use
         widgetID = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
+        // reads the stored list
+        onDataSetChanged();
+
+    }
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    // Method which is called when the a notify datachanged is called
+    @Override
+    public void onDataSetChanged() {
+        // Re-reads storage, so rows show the list as the app last saved it.
+        Log.v("dataSetChanged", "WIdgetListAdapter");
+
         // Try opening an array list of to do items from file storage
         // using object serialisation
         try {
-            FileInputStream dataIn = nc.openFileInput("storage.txt");
+            FileInputStream dataIn = context.openFileInput("storage.txt");
             ObjectInputStream objectStreamIn = new ObjectInputStream(dataIn);
             // intialise a new array list of todo objects
             ArrayList<ToDoObject> tempArray = new ArrayList<>();
@@ -51,19 +67,6 @@ public class WidgetListAdapter implements RemoteViewsService.RemoteViewsFactory{
         } catch(Exception e) {
             e.printStackTrace();
         }
-
-    }
-
-    @Override
-    public void onCreate() {
-
-    }
-
-    // Method which is called when the a notify datachanged is called
-    @Override
-    public void onDataSetChanged() {
-        // This does not re-read storage, so rows keep showing the list read in the constructor.
-        Log.v("dataSetChanged", "WIdgetListAdapter");
     }
 
 
