@@ -1,10 +1,7 @@
 package com1032.cw1.ae00212.ae00212_todolist;
 
 import android.graphics.Paint;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,14 +10,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 5 to 7, and 11: the main screen's list and what a long-press or a tick does to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +23,6 @@ public class MainActivityTest extends ToDoTestCase {
 
     private static boolean struck(View row) {
         return (((TextView) row.findViewById(R.id.title)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0;
-    }
-
-    /** Long-presses a row and picks an item of its popup menu. */
-    private static void popup(MainActivity main, int position, int item) {
-        ListView listView = listView(main);
-        listView.getOnItemLongClickListener().onItemLongClick(listView, row(main, position), position, position);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem menuItem = popup.getMenu().findItem(item);
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menuItem);
-        idle();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TimePicker;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -44,10 +42,7 @@ public class ToDoScreensTest extends ToDoTestCase {
 
     /** Long-presses a row and picks Edit, then opens the edit screen it asks for. */
     private static EditToDo edit(MainActivity main, int position) {
-        ListView listView = listView(main);
-        listView.getOnItemLongClickListener().onItemLongClick(listView, row(main, position), position, position);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit));
+        popup(main, position, R.id.edit);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         return Robolectric.buildActivity(EditToDo.class, started.intent).setup().get();
     }

@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -98,6 +101,16 @@ public abstract class ToDoTestCase {
             titles.add(text(listView.getChildAt(i), R.id.title));
         }
         return titles;
+    }
+
+    /** Long-presses a row and picks an item of its popup menu. */
+    protected static void popup(MainActivity main, int position, int item) {
+        ListView listView = listView(main);
+        listView.getOnItemLongClickListener().onItemLongClick(listView, row(main, position), position, position);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem menuItem = popup.getMenu().findItem(item);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menuItem);
+        idle();
     }
 
     /** Opens a new to-do screen from the fab, as the user taps it. */
