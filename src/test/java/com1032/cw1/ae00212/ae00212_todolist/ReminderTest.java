@@ -26,9 +26,7 @@ public class ReminderTest extends ToDoTestCase {
     /** Adds a to-do with a date and time through the new to-do screen. */
     private ActivityController<MainActivity> addWithTime(String title) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        newToDo screen = openNewToDo(controller.get()).get();
-        fillIn(screen, title, R.id.checkBoxBlue);
-        save(controller.get(), screen, R.id.button);
+        addThroughNewToDo(controller.get(), title, R.id.checkBoxBlue);
         return controller;
     }
 

@@ -146,6 +146,13 @@ public abstract class ToDoTestCase {
         shadowOf(main).receiveResult(screen.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
     }
 
+    /** Adds a to-do with a date and time through the new to-do screen, from the fab to Save. */
+    protected static void addThroughNewToDo(MainActivity main, String title, int colourButton) {
+        newToDo screen = openNewToDo(main).get();
+        fillIn(screen, title, colourButton);
+        save(main, screen, R.id.button);
+    }
+
     protected static String formatTime(int hour, int min) {
         return hour + ":" + (min < 10 ? "0" + min : String.valueOf(min));
     }

@@ -36,16 +36,10 @@ public class WidgetTest extends ToDoTestCase {
         assertTrue((((TextView) done.findViewById(R.id.titleWidget)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fillInAndSave(main);
+        addThroughNewToDo(main, "Added", R.id.checkBoxYellow);
         // MainActivity.updateWidget has told the widget its data changed; the host asks the adapter again
         rows.onDataSetChanged();
         assertEquals(3, rows.getCount());
         assertEquals("Added", text(rows.getViewAt(1).apply(context(), new FrameLayout(context())), R.id.titleWidget));
-    }
-
-    private static void fillInAndSave(MainActivity main) {
-        newToDo screen = openNewToDo(main).get();
-        fillIn(screen, "Added", R.id.checkBoxYellow);
-        save(main, screen, R.id.button);
     }
 }
