@@ -22,7 +22,7 @@ public class WidgetListAdapter implements RemoteViewsService.RemoteViewsFactory{
     // variables to hold the context and widgets id
     private Context context;
     private int widgetID;
-    private ArrayList<ToDoObject> toDos;
+    private ArrayList<ToDoObject> toDos = new ArrayList<>();
 
     // the remote view adapter constructor
     public WidgetListAdapter (Context nc, Intent intent) {

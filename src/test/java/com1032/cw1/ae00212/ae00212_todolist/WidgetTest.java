@@ -24,9 +24,7 @@ public class WidgetTest extends ToDoTestCase {
     @Test
     public void placedWidgetListsTheToDosAndFollowsTheApp() throws Exception {
         store(toDo("Done", 0, false, true), withTime(toDo("Urgent", 5, true, false)));
-        int widgetId = shadowOf(AppWidgetManager.getInstance(context())).createWidget(MyWidget.class, R.layout.my_widget);
-        Intent intent = new Intent(context(), WidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(WidgetService.class).onGetViewFactory(intent);
+        RemoteViewsService.RemoteViewsFactory rows = placeWidget();
 
         assertEquals(2, rows.getCount());
         View urgent = rows.getViewAt(0).apply(context(), new FrameLayout(context()));
@@ -41,5 +39,16 @@ public class WidgetTest extends ToDoTestCase {
         rows.onDataSetChanged();
         assertEquals(3, rows.getCount());
         assertEquals("Added", text(rows.getViewAt(1).apply(context(), new FrameLayout(context())), R.id.titleWidget));
+    }
+
+    @Test
+    public void widgetPlacedBeforeTheAppHasSavedAnythingShowsNoRows() {
+        assertEquals(0, placeWidget().getCount());
+    }
+
+    private RemoteViewsService.RemoteViewsFactory placeWidget() {
+        int widgetId = shadowOf(AppWidgetManager.getInstance(context())).createWidget(MyWidget.class, R.layout.my_widget);
+        Intent intent = new Intent(context(), WidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        return Robolectric.setupService(WidgetService.class).onGetViewFactory(intent);
     }
 }
