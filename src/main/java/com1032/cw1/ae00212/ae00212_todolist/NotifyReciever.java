@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class NotifyReciever extends BroadcastReceiver {
 
     //used to hold the objects from storage.txt
-    private ArrayList<ToDoObject> toDos;
+    private ArrayList<ToDoObject> toDos = new ArrayList<>();
 
     /**
      * Runs when an alarm set by setUpNotification fires. It reads the same storage.txt that
