@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -152,7 +151,6 @@ public class EditToDo extends AppCompatActivity {
                 // Gives -1 when no button is checked. No case then matches and color keeps the
                 // value received in the intent.
                 int checked = radioGroup.getCheckedRadioButtonId();
-                RadioButton rb = (RadioButton) findViewById(checked);
 
                 Log.v("Stringddd", "ID:" + checked + "  2131558516");
 

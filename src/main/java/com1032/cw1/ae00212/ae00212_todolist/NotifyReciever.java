@@ -48,8 +48,6 @@ public class NotifyReciever extends BroadcastReceiver {
         }
 
         //Getting info from intent
-        String title = intent.getStringExtra("title");
-        String content = intent.getStringExtra("content");
         int notifyID = intent.getIntExtra("notifyID", 0);
 
         //boolean to determine whether or not to send the notification
@@ -78,9 +76,6 @@ public class NotifyReciever extends BroadcastReceiver {
 
             serviceIntent.putExtra("title", intent.getStringExtra("title"));
             serviceIntent.putExtra("content", intent.getStringExtra("content"));
-
-            //initializing array from extra sent to method
-            ArrayList list = (ArrayList) intent.getSerializableExtra("list");
 
             //starting intent that has the information for the notification
             context.startService(serviceIntent);

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -60,9 +59,6 @@ public class newToDo extends AppCompatActivity {
         // and goes back to the caller as "notifyID". It is regenerated every time the activity is
         // created.
         notifyId = (int) System.currentTimeMillis();
-
-
-        getIntent();
 
         // show the back button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -148,8 +144,6 @@ public class newToDo extends AppCompatActivity {
                 newToDo.this.content = content.getText().toString();
                 //gets the id of the selected radio button using the radiogropu id
                 int selectedID = radioGroup.getCheckedRadioButtonId();
-
-                final RadioButton radioButton = (RadioButton) findViewById(selectedID);
 
                 // Colour codes are 0 to 4 in radio button order, or -1 when none is selected.
                 int color = -1;
