@@ -117,7 +117,7 @@ public class EditToDo extends AppCompatActivity {
 
         //if the android api is 21 or above - we don't want to use this text label as
         //an alternative version is used instead
-        if (Build.VERSION.SDK_INT >=21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // INVISIBLE still keeps the label's space in the layout, unlike GONE.
             kitKatColor.setVisibility(View.INVISIBLE);
         }

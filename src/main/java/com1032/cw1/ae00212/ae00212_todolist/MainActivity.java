@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
 
         //performing different layouts based on api of android system
         //this is the Floating Action Button vs the alternative menu
-        if (android.os.Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
         {
             // API 22+ solution
             setContentView(R.layout.activity_main);

@@ -120,7 +120,7 @@ public class newToDo extends AppCompatActivity {
 
         // On API 21 and above the coloured HTML label is hidden, so it shows only on older
         // versions.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             kitkatColorText.setVisibility(View.INVISIBLE);
 
