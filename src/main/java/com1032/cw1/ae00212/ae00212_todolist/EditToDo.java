@@ -98,9 +98,8 @@ public class EditToDo extends AppCompatActivity {
         //defauts to 0 - blue
         color = intent.getIntExtra("color", 0);
 
-        // b1 saves and returns the result. b2 starts the date then time dialogs.
-        final Button b1 = (Button) findViewById(R.id.editButton);
-        final Button b2 = (Button) findViewById(R.id.setDateEdit);
+        final Button saveButton = (Button) findViewById(R.id.editButton);
+        final Button dateButton = (Button) findViewById(R.id.setDateEdit);
         final CheckBox urgent = (CheckBox) findViewById(R.id.checkBoxEdit);
         final TextView showDate = (TextView) findViewById(R.id.showDateText);
         final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
@@ -134,14 +133,14 @@ public class EditToDo extends AppCompatActivity {
 
         //new dailog set to active when pressed
         final Dialog dialog = new Dialog(this);
-        // Built once and reused on every press of b2. Its views are looked up after show().
+        // Built once and reused on every press of dateButton. Its views are looked up after show().
         dialog.setContentView(R.layout.custom_dialog);
 
         dialog.setTitle("Pick a date");
 
 
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -190,31 +189,31 @@ public class EditToDo extends AppCompatActivity {
                 }
 
                 //Building intent and putting all values at elements to send back to main activity
-                Intent i1 = new Intent(EditToDo.this, MainActivity.class);
-                i1.putExtra("new_title", title);
-                i1.putExtra("new_content", content);
+                Intent returnIntent = new Intent(EditToDo.this, MainActivity.class);
+                returnIntent.putExtra("new_title", title);
+                returnIntent.putExtra("new_content", content);
                 // Echoed back so MainActivity replaces the item at the same index.
-                i1.putExtra("pos", position);
+                returnIntent.putExtra("pos", position);
 
-                i1.putExtra("urgent", urgent.isChecked());
+                returnIntent.putExtra("urgent", urgent.isChecked());
 
                 // Sent even without a time. When nothing was loaded or picked, day is still 0 and
                 // MainActivity leaves the date unset.
-                i1.putExtra("day", day);
-                i1.putExtra("month", month);
-                i1.putExtra("year", toDoYear);
-                i1.putExtra("hour", hour);
-                i1.putExtra("min", min);
-                i1.putExtra("color", color);
-                i1.putExtra("timeSet", timeSet);
-                i1.putExtra("notifyID", notifyId);
+                returnIntent.putExtra("day", day);
+                returnIntent.putExtra("month", month);
+                returnIntent.putExtra("year", toDoYear);
+                returnIntent.putExtra("hour", hour);
+                returnIntent.putExtra("min", min);
+                returnIntent.putExtra("color", color);
+                returnIntent.putExtra("timeSet", timeSet);
+                returnIntent.putExtra("notifyID", notifyId);
 
-                setResult(MainActivity.RESULT_OK, i1);
+                setResult(MainActivity.RESULT_OK, returnIntent);
                 finish();
             }
         });
 
-        b2.setOnClickListener(new View.OnClickListener() {
+        dateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
             {
@@ -255,14 +254,14 @@ public class EditToDo extends AppCompatActivity {
 
                         //must be final because if not will cause error
                         //all references outside on-click listener must be final
-                        final Dialog dialog1 = new Dialog(EditToDo.this);
+                        final Dialog timeDialog = new Dialog(EditToDo.this);
                         // A new time dialog is created each time the date OK button is pressed.
-                        dialog1.setContentView(R.layout.time_dialog);
-                        dialog1.setTitle("Pick a time");
-                        dialog1.show();
+                        timeDialog.setContentView(R.layout.time_dialog);
+                        timeDialog.setTitle("Pick a time");
+                        timeDialog.show();
 
                         //Creating the Time Picker
-                        TimePicker tp = (TimePicker) dialog1.findViewById(R.id.timePicker);
+                        TimePicker tp = (TimePicker) timeDialog.findViewById(R.id.timePicker);
                         tp.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener()
                         {
                             @Override
@@ -274,13 +273,13 @@ public class EditToDo extends AppCompatActivity {
                         });
 
                         //Creating the ok button
-                        Button okFinal = (Button)dialog1.findViewById(R.id.okTime);
+                        Button okFinal = (Button)timeDialog.findViewById(R.id.okTime);
                         okFinal.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
                             public void onClick(View v)
                             {
-                            dialog1.dismiss();
+                            timeDialog.dismiss();
                             // the time the picker shows, moved or not
                             hour = tp.getCurrentHour();
                             min = tp.getCurrentMinute();
