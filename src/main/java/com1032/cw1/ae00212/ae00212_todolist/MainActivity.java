@@ -455,16 +455,6 @@ public class MainActivity extends AppCompatActivity {
         //offset added to the number of urgent items to find the swap target
         int i = 0;
 
-        //deals with case where there are no urgent items in list
-        if(numberUrgant > 0)
-        {
-            i = 0;
-        }
-        else if(numberUrgant == 0)
-        {
-            i = 0;
-        }
-
         //adding numberUrgent to move to top of list
         //but position should naturally shift as swaps are occuring
         //therefore have to counteract the shift
