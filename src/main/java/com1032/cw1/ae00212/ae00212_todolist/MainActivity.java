@@ -452,16 +452,12 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        //offset added to the number of urgent items to find the swap target
-        int i = 0;
-
         //adding numberUrgent to move to top of list
         //but position should naturally shift as swaps are occuring
         //therefore have to counteract the shift
         for(int j = numberUrgant; j<(position+1); j++)
         {
-            Collections.swap(toDos, numberUrgant + i, position);
-            i += 1;
+            Collections.swap(toDos, j, position);
         }
 
         adapter.notifyDataSetChanged();
